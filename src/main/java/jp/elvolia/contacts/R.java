@@ -1,0 +1,5 @@
+package jp.elvolia.contacts;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package jp.elvolia.pdf;
+
+public final class R {
+  private R() {}
+}
